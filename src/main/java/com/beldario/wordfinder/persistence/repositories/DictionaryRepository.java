@@ -46,7 +46,7 @@ public class DictionaryRepository {
      * Loads dictionary data from network
      */
     private Completable loadDictionaryJsonFromNetwork(String lastModified) {
-        return requests.getDictionaryJsonData("https://backend.example/dictionary.json", lastModified)
+        return requests.getDictionaryJsonData("dictionary.json", lastModified)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable((String json) -> saveDictionaryDataToDatabase(new JSONObject(json)));

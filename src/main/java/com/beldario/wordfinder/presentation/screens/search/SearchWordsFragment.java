@@ -161,16 +161,16 @@ public class SearchWordsFragment extends Fragment implements SegmentedControl.Se
 
             binding.searchBox.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    EventDispatcher dispatcher = EventDispatcher.getInstance();
+                    EventDispatcher dispatcher1 = EventDispatcher.getInstance();
                     Event keyboardShownEvent = new Event("keyboardShown");
-                    dispatcher.dispatchEvent(keyboardShownEvent);
+                    dispatcher1.dispatchEvent(keyboardShownEvent);
                 }
             });
 
             binding.searchBox.setOnClickListener(v -> {
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventDispatcher dispatcher1 = EventDispatcher.getInstance();
                 Event keyboardShownEvent = new Event("keyboardShown");
-                dispatcher.dispatchEvent(keyboardShownEvent);
+                dispatcher1.dispatchEvent(keyboardShownEvent);
                 showResults();
             });
 
