@@ -1,11 +1,13 @@
 package com.beldario.wordfinder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beldario.wordfinder.persistence.DatabaseManager;
 import com.beldario.wordfinder.persistence.network.ApiService;
 
 import java.io.File;
@@ -19,8 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of the README's start command: starts the launcher activity as Android would,
- * runs it to the main screen, prints what that screen shows and writes a picture of it to
- * target/main-screen.png. Not one of the tests: only run by name.
+ * runs it to the main screen until its content is loaded, prints what that screen shows and what
+ * storage holds, and writes a picture of the screen to target/main-screen.png. Not one of the
+ * tests: only run by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +34,14 @@ public class AppStart {
     public void start() throws Exception {
         AppTestSupport.resetApp(System.getProperty(ApiService.BASE_URL_SETTING, AppTestSupport.NO_SERVER));
         Intent main = AppTestSupport.startApp();
-        View screen = AppTestSupport.open(main).getWindow().getDecorView();
+        Activity activity = AppTestSupport.open(main);
+        View screen = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.contentLoaded(activity));
 
+        System.out.println("Backend: " + System.getProperty(ApiService.BASE_URL_SETTING));
         System.out.println("Main screen: " + main.getComponent().getShortClassName());
+        System.out.println("Dictionary: " + DatabaseManager.getInstance(activity).fetchAllEnglish().getCount()
+                + " English words, last modified " + activity.getSharedPreferences("preferences", 0).getString("lastModified", ""));
         System.out.println("Word of the day: " + ((TextView) screen.findViewById(R.id.daily_word)).getText()
                 + " - " + ((TextView) screen.findViewById(R.id.daily_definition)).getText());
 
@@ -44,5 +52,8 @@ public class AppStart {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + file.getAbsolutePath());
+        for (String folder : new String[]{"", "categories", "images", "pronunciations"}) {
+            System.out.println("Storage " + folder + "/: " + String.join(" ", new File(activity.getFilesDir(), folder).list()));
+        }
     }
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.beldario.wordfinder.persistence.DatabaseManager;
 import com.beldario.wordfinder.persistence.eventdispatcher.EventDispatcher;
@@ -64,6 +67,17 @@ public final class AppTestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** True once the search screen of the main activity has hidden its content update's progress. */
+    public static boolean contentLoaded(Activity main) {
+        ViewGroup column = main.findViewById(R.id.main_container);
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (column.getChildAt(i) instanceof ProgressBar) {
+                return column.getChildAt(i).getVisibility() == View.GONE;
+            }
+        }
+        return false;
     }
 
     /** The intent of the activity the app started last, or null. */
