@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.beldario.wordfinder.persistence.DatabaseManager;
@@ -15,11 +16,13 @@ import com.beldario.wordfinder.persistence.eventdispatcher.EventDispatcher;
 import com.beldario.wordfinder.persistence.network.ApiService;
 import com.beldario.wordfinder.presentation.screens.BrowseWordsFragment;
 import com.beldario.wordfinder.presentation.screens.FavoritesFragment;
+import com.beldario.wordfinder.presentation.screens.MainActivity;
 import com.beldario.wordfinder.presentation.screens.search.SearchWordsFragment;
 import com.beldario.wordfinder.presentation.utils.FontProvider;
 import com.beldario.wordfinder.presentation.utils.TextProvider;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -93,6 +96,27 @@ public final class AppTestSupport {
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = nextStarted()) != null);
         return main[0];
+    }
+
+    /** Starts the app offline, from the launcher to the main screen. */
+    public static MainActivity mainScreen() throws Exception {
+        resetApp(NO_SERVER);
+        MainActivity main = open(startApp());
+        waitFor(() -> contentLoaded(main));
+        return main;
+    }
+
+    /** Clicks the view whose content description is that word, as a user taps a control. */
+    public static void tap(Activity activity, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(description + " not found", found.get(0).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps row position of a list, as a user does. */
+    public static void tapRow(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).performClick();
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

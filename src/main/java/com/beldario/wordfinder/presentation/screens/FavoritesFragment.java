@@ -76,7 +76,7 @@ public class FavoritesFragment extends Fragment {
                 model.removeFavorite(itemID);
                 adapter.notifyDataSetChanged();
                 adapter.setData(model.fetchFavorites());
-                return false;
+                return true;
             }
         });
         binding.favoritesList.setAdapter(adapter);
