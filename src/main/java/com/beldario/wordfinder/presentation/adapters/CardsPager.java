@@ -62,15 +62,16 @@ public class CardsPager extends PagerAdapter {
             String cardId = cardData.getCardsData().get(position).getCardId();
             if (imageName.equals(cardId)) {
                 for (String audioPath : cardData.getAudioPaths()) {
-                    // Audio names are split at "_". contains() tests the whole path, directories
-                    // included, so one file can fill several dialect slots. In each slot the last
+                    // Audio names are split at "_". The dialect letter is read after the last "_"
+                    // only, so a letter elsewhere in the path fills no slot. In each slot the last
                     // matching path wins.
                     String audioName = Utils.getFileNameFromPath(audioPath, "_");
-                    if (audioName.equals(cardId) && audioPath.contains("T"))
+                    String dialect = audioPath.substring(audioPath.lastIndexOf("_"));
+                    if (audioName.equals(cardId) && dialect.contains("T"))
                         audioPathT = audioPath;
-                    if (audioName.equals(cardId) && audioPath.contains("N"))
+                    if (audioName.equals(cardId) && dialect.contains("N"))
                         audioPathN = audioPath;
-                    if (audioName.equals(cardId) && audioPath.contains("C"))
+                    if (audioName.equals(cardId) && dialect.contains("C"))
                         audioPathC = audioPath;
                 }
                 bindView(position, imagePath, audioPathT, audioPathN, audioPathC);
@@ -101,7 +102,7 @@ public class CardsPager extends PagerAdapter {
         binding.setImageUrl(imagePath);
         StringBuilder sb = new StringBuilder();
         // The definition matching the card's T id fills the main definition and T dialect text.
-        // Definitions sharing the card's word id feed the related terms.
+        // The word's other definitions feed the related terms, once each.
         for (Definition definition : cardData.getDefinitions()) {
             if (definition.getDefinitionId().equals(definitionT)) {
                 binding.setDefinition(Html.fromHtml(definition.getDefinition()).toString());
@@ -116,9 +117,6 @@ public class CardsPager extends PagerAdapter {
             if (definition.getDefinitionId().equals(definitionC)) {
                 binding.setDefinitionC(Html.fromHtml(definition.getDefinition()).toString());
                 binding.tvDialectC.setText(Html.fromHtml(definition.getInupiat()).toString());
-            }
-            if (wordId != null && definition.getWordId().equals(wordId)) {
-                sb.append(definition.getInupiat()).append(", ");
             }
             // This runs on every iteration, so the related terms and the favourite state reflect
             // the list only after the last definition. Cutting two characters drops the trailing
