@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,13 +31,13 @@ public class ActivityCardsBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final ImageView ivGridListType;
+    public final TextView ivGridListType;
     @NonNull
-    public final ImageView ivPagerListType;
+    public final TextView ivPagerListType;
     @NonNull
     private final LinearLayout boundView0;
     @NonNull
-    private final ImageView boundView1;
+    private final TextView boundView1;
     @NonNull
     private final TextView boundView2;
     @Nullable
@@ -56,11 +55,11 @@ public class ActivityCardsBinding extends ViewDataBinding {
     public ActivityCardsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.ivGridListType = (ImageView) bindings[3];
-        this.ivPagerListType = (ImageView) bindings[4];
+        this.ivGridListType = (TextView) bindings[3];
+        this.ivPagerListType = (TextView) bindings[4];
         this.boundView0 = (LinearLayout) bindings[0];
         this.boundView0.setTag(null);
-        this.boundView1 = (ImageView) bindings[1];
+        this.boundView1 = (TextView) bindings[1];
         this.boundView1.setTag(null);
         this.boundView2 = (TextView) bindings[2];
         this.boundView2.setTag(null);

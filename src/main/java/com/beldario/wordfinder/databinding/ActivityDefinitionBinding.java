@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.beldario.wordfinder.R;
@@ -38,9 +38,9 @@ public class ActivityDefinitionBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout boundView0;
     @NonNull
-    private final ImageView boundView1;
+    private final TextView boundView1;
     @NonNull
-    private final ImageView boundView2;
+    private final TextView boundView2;
     @Nullable
     private WordDefinitionActivity mView;
     @NonNull
@@ -60,9 +60,9 @@ public class ActivityDefinitionBinding extends ViewDataBinding {
         this.webView = (WebView) bindings[4];
         this.boundView0 = (LinearLayout) bindings[0];
         this.boundView0.setTag(null);
-        this.boundView1 = (ImageView) bindings[1];
+        this.boundView1 = (TextView) bindings[1];
         this.boundView1.setTag(null);
-        this.boundView2 = (ImageView) bindings[2];
+        this.boundView2 = (TextView) bindings[2];
         this.boundView2.setTag(null);
         setRootTag(root);
         // Reads the variable at click time; while it is null, clicks do nothing.

@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.beldario.wordfinder.R;
 import com.beldario.wordfinder.presentation.screens.DialectsActivity;
@@ -25,7 +25,7 @@ public class ActivityDialectsBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout boundView0;
     @NonNull
-    private final ImageView boundView1;
+    private final TextView boundView1;
     @Nullable
     private DialectsActivity mView;
     @NonNull
@@ -41,7 +41,7 @@ public class ActivityDialectsBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.boundView0 = (LinearLayout) bindings[0];
         this.boundView0.setTag(null);
-        this.boundView1 = (ImageView) bindings[1];
+        this.boundView1 = (TextView) bindings[1];
         this.boundView1.setTag(null);
         setRootTag(root);
         // Reads the variable at click time; while it is null, clicks do nothing.

@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.beldario.wordfinder.R;
 import com.beldario.wordfinder.presentation.screens.learnTheBasics.LearnTheBasicsActivity;
@@ -33,7 +33,7 @@ public class ActivityLearnTheBasicsBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout boundView0;
     @NonNull
-    private final ImageView boundView1;
+    private final TextView boundView1;
     @Nullable
     private LearnTheBasicsActivity mActivity;
     @NonNull
@@ -50,7 +50,7 @@ public class ActivityLearnTheBasicsBinding extends ViewDataBinding {
         this.rvCategories = (RecyclerView) bindings[2];
         this.boundView0 = (LinearLayout) bindings[0];
         this.boundView0.setTag(null);
-        this.boundView1 = (ImageView) bindings[1];
+        this.boundView1 = (TextView) bindings[1];
         this.boundView1.setTag(null);
         setRootTag(root);
         // Reads the variable at click time; while it is null, clicks do nothing.

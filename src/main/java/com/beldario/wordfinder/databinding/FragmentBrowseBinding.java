@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class FragmentBrowseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout mainContainer;
     @NonNull
-    public final ImageView ivArrowBack;
+    public final TextView ivArrowBack;
     @NonNull
     public final TextView toolbarTitle;
     @NonNull
@@ -50,7 +49,7 @@ public class FragmentBrowseBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mainContainer = (LinearLayout) bindings[0];
         this.mainContainer.setTag(null);
-        this.ivArrowBack = (ImageView) bindings[1];
+        this.ivArrowBack = (TextView) bindings[1];
         this.toolbarTitle = (TextView) bindings[2];
         this.wordList = (ListView) bindings[3];
         setRootTag(root);

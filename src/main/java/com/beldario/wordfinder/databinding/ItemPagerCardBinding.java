@@ -42,11 +42,11 @@ public class ItemPagerCardBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final ImageView btnCDialect;
+    public final TextView btnCDialect;
     @NonNull
-    public final ImageView btnNDialect;
+    public final TextView btnNDialect;
     @NonNull
-    public final ImageView btnTDialect;
+    public final TextView btnTDialect;
     @NonNull
     public final CardView cardView;
     @NonNull
@@ -104,13 +104,13 @@ public class ItemPagerCardBinding extends ViewDataBinding {
         // The array holds 17 entries. Slots 13 to 16 are found through sViewsWithIds by their ids;
         // the other slots are found through the binding tags in the layout.
         final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
-        this.btnCDialect = (ImageView) bindings[8];
+        this.btnCDialect = (TextView) bindings[8];
         // Clearing the binding tag leaves the tag free for other use. The id-only views in slots
         // 13 to 16 have no such tag and are left alone.
         this.btnCDialect.setTag(null);
-        this.btnNDialect = (ImageView) bindings[7];
+        this.btnNDialect = (TextView) bindings[7];
         this.btnNDialect.setTag(null);
-        this.btnTDialect = (ImageView) bindings[6];
+        this.btnTDialect = (TextView) bindings[6];
         this.btnTDialect.setTag(null);
         this.cardView = (CardView) bindings[13];
         this.definitionContainer = (LinearLayout) bindings[9];
