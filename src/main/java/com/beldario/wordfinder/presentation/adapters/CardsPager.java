@@ -66,7 +66,7 @@ public class CardsPager extends PagerAdapter {
                     // only, so a letter elsewhere in the path fills no slot. In each slot the last
                     // matching path wins.
                     String audioName = Utils.getFileNameFromPath(audioPath, "_");
-                    String dialect = audioPath.substring(audioPath.lastIndexOf("_"));
+                    String dialect = audioPath.substring(audioPath.lastIndexOf("_") + 1);
                     if (audioName.equals(cardId) && dialect.contains("T"))
                         audioPathT = audioPath;
                     if (audioName.equals(cardId) && dialect.contains("N"))
