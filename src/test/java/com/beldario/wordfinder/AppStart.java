@@ -1,7 +1,6 @@
 package com.beldario.wordfinder;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -32,14 +31,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        AppTestSupport.resetApp(System.getProperty(ApiService.BASE_URL_SETTING, AppTestSupport.NO_SERVER));
-        Intent main = AppTestSupport.startApp();
-        Activity activity = AppTestSupport.open(main);
+        Activity activity = AppTestSupport.mainScreen(System.getProperty(ApiService.BASE_URL_SETTING, AppTestSupport.NO_SERVER));
         View screen = activity.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.contentLoaded(activity));
 
         System.out.println("Backend: " + System.getProperty(ApiService.BASE_URL_SETTING));
-        System.out.println("Main screen: " + main.getComponent().getShortClassName());
+        System.out.println("Main screen: " + activity.getComponentName().getShortClassName());
         System.out.println("Dictionary: " + DatabaseManager.getInstance(activity).fetchAllEnglish().getCount()
                 + " English words, last modified " + activity.getSharedPreferences("preferences", 0).getString("lastModified", ""));
         System.out.println("Word of the day: " + ((TextView) screen.findViewById(R.id.daily_word)).getText()

@@ -100,7 +100,12 @@ public final class AppTestSupport {
 
     /** Starts the app offline, from the launcher to the main screen. */
     public static MainActivity mainScreen() throws Exception {
-        resetApp(NO_SERVER);
+        return mainScreen(NO_SERVER);
+    }
+
+    /** Starts the app against baseUrl, from the launcher to the main screen with its content loaded. */
+    public static MainActivity mainScreen(String baseUrl) throws Exception {
+        resetApp(baseUrl);
         MainActivity main = open(startApp());
         waitFor(() -> contentLoaded(main));
         return main;

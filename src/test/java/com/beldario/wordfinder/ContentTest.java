@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.beldario.wordfinder.persistence.DatabaseManager;
@@ -72,7 +71,7 @@ public class ContentTest {
 
     @Test
     public void theSearchScreenDownloadsWhatTheManifestListsAndOnlyWhatChanged() throws Exception {
-        openMainScreen();
+        AppTestSupport.mainScreen(url);
         assertEquals(12, new File(app().getFilesDir(), "pronunciations").list().length);
         assertTrue(new File(app().getFilesDir(), "categories/1_animals.png").isFile());
         assertEquals(read(new File(data, "LTB_cards.csv")), read(new File(app().getFilesDir(), "LTB_cards.csv")));
@@ -80,7 +79,7 @@ public class ContentTest {
         // Nothing changed on the server: a file removed from storage is not fetched again.
         new File(app().getFilesDir(), "images/1_1.png").delete();
         replaceOnServer("LTB_categories.csv", "Animals", "Animals and birds");
-        openMainScreen();
+        AppTestSupport.mainScreen(url);
         assertFalse(new File(app().getFilesDir(), "images/1_1.png").exists());
         assertTrue(read(new File(app().getFilesDir(), "LTB_categories.csv")).contains("Animals and birds"));
     }
@@ -88,7 +87,7 @@ public class ContentTest {
     @Test
     public void withoutTheServerTheBundledFilesAreCopiedToStorage() throws Exception {
         url = AppTestSupport.NO_SERVER;
-        openMainScreen();
+        AppTestSupport.mainScreen(url);
         assertEquals(5, new File(app().getFilesDir(), "images").list().length);
         assertTrue(new File(app().getFilesDir(), "LTB_categories.csv").isFile());
         assertFalse(new File(app().getFilesDir(), "dictionary.json").exists());
@@ -97,12 +96,6 @@ public class ContentTest {
     private void start() throws Exception {
         AppTestSupport.resetApp(url);
         AppTestSupport.startApp();
-    }
-
-    private void openMainScreen() throws Exception {
-        AppTestSupport.resetApp(url);
-        Activity main = AppTestSupport.open(AppTestSupport.startApp());
-        AppTestSupport.waitFor(() -> AppTestSupport.contentLoaded(main));
     }
 
     private int englishCount(String english) {
