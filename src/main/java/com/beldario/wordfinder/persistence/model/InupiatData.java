@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Top-level shape of the dictionary JSON, under the keys last_modified, dictionary and
@@ -18,11 +19,11 @@ public class InupiatData {
     @Expose
     private String lastModified;
     /**
-     * Typed as the legacy java.util.Dictionary class, not as a model of this package.
+     * The words and definitions tables, each keyed by id, as plain maps.
      */
     @SerializedName("dictionary")
     @Expose
-    private java.util.Dictionary dictionary;
+    private Map<String, Object> dictionary;
     @SerializedName("daily_definitions")
     @Expose
     private List<String> dailyDefinitions;
@@ -35,11 +36,11 @@ public class InupiatData {
         this.lastModified = lastModified;
     }
 
-    public java.util.Dictionary getDictionary() {
+    public Map<String, Object> getDictionary() {
         return dictionary;
     }
 
-    public void setDictionary(java.util.Dictionary dictionary) {
+    public void setDictionary(Map<String, Object> dictionary) {
         this.dictionary = dictionary;
     }
 
