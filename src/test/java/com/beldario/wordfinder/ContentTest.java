@@ -82,6 +82,16 @@ public class ContentTest {
         AppTestSupport.mainScreen(url);
         assertFalse(new File(app().getFilesDir(), "images/1_1.png").exists());
         assertTrue(read(new File(app().getFilesDir(), "LTB_categories.csv")).contains("Animals and birds"));
+
+        // A changed file whose save fails keeps its old version, so the next start fetches it again.
+        File categories = new File(app().getFilesDir(), "LTB_categories.csv");
+        categories.delete();
+        categories.mkdir();
+        replaceOnServer("LTB_categories.csv", "Weather", "Weather and seasons");
+        AppTestSupport.mainScreen(url);
+        categories.delete();
+        AppTestSupport.mainScreen(url);
+        assertTrue(read(categories).contains("Weather and seasons"));
     }
 
     @Test

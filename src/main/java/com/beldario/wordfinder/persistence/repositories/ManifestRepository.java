@@ -85,16 +85,16 @@ public class ManifestRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(lastVersion -> {
-                    // Recording the version is subscribed separately, so it does not delay or fail
-                    // the download below.
-                    saveFileVersionToTheFile("categories", currentVersion);
+                    // The version is recorded only once the download is saved, so a failed one is
+                    // fetched again on the next run.
                     // Any difference triggers a download, not only a newer version. equals is
                     // called on lastVersion, so the stored value must not be null.
                     return !lastVersion.equals(currentVersion) ?
                             requests.getCategoriesImages(url)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "categories.zip")) :
+                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "categories.zip"))
+                                    .doOnComplete(() -> saveFileVersionToTheFile("categories", currentVersion)) :
                             Completable.complete();
                 });
     }
@@ -107,12 +107,12 @@ public class ManifestRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(lastVersion -> {
-                    saveFileVersionToTheFile("images", currentVersion);
                     return !lastVersion.equals(currentVersion) ?
                             requests.getCardsImages(url)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "images.zip")) :
+                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "images.zip"))
+                                    .doOnComplete(() -> saveFileVersionToTheFile("images", currentVersion)) :
                             Completable.complete();
                 });
     }
@@ -125,12 +125,12 @@ public class ManifestRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(lastVersion -> {
-                    saveFileVersionToTheFile("pronunciations", currentVersion);
                     return !lastVersion.equals(currentVersion) ?
                             requests.getPronunciations(url)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "pronunciations.zip")) :
+                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "pronunciations.zip"))
+                                    .doOnComplete(() -> saveFileVersionToTheFile("pronunciations", currentVersion)) :
                             Completable.complete();
                 });
     }
@@ -144,12 +144,12 @@ public class ManifestRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(lastVersion -> {
-                    saveFileVersionToTheFile("LTB_categories", currentVersion);
                     return !lastVersion.equals(currentVersion) ?
                             requests.getLTBCategories(url)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "LTB_categories.csv")) :
+                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "LTB_categories.csv"))
+                                    .doOnComplete(() -> saveFileVersionToTheFile("LTB_categories", currentVersion)) :
                             Completable.complete();
                 });
     }
@@ -162,12 +162,12 @@ public class ManifestRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(lastVersion -> {
-                    saveFileVersionToTheFile("LTB_cards", currentVersion);
                     return !lastVersion.equals(currentVersion) ?
                             requests.getLTBCards(url)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "LTB_cards.csv")) :
+                                    .flatMapCompletable(responseBody -> saveFilesToStorage(responseBody.byteStream(), "LTB_cards.csv"))
+                                    .doOnComplete(() -> saveFileVersionToTheFile("LTB_cards", currentVersion)) :
                             Completable.complete();
                 });
     }
