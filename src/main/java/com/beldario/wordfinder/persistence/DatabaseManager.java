@@ -72,6 +72,7 @@ public class DatabaseManager {
                 valid = true;
             else
                 valid = false;
+            c.close();
         }
 
         return valid;
@@ -288,7 +289,9 @@ public class DatabaseManager {
         // The id must exist; on an empty cursor, getString throws.
         Cursor c = db.rawQuery("select english from words where _id=" + id + " limit 1", null);
         c.moveToFirst();
-        return c.getString(0);
+        String english = c.getString(0);
+        c.close();
+        return english;
     }
 
     public Cursor getDefinitionsByIDs(Collection<Integer> c) {
@@ -328,6 +331,7 @@ public class DatabaseManager {
             definitionIDs.add(definitionID);
             dc.moveToNext();
         }
+        dc.close();
 
         return getDefinitionsByIDs(definitionIDs);
     }
@@ -336,7 +340,10 @@ public class DatabaseManager {
      * True when the word links to two or more definitions.
      */
     public boolean wordHasMultipleDefinitions(int id) {
-        return getDefinitionIDsByWordID(id).getCount() > 1;
+        Cursor c = getDefinitionIDsByWordID(id);
+        boolean multiple = c.getCount() > 1;
+        c.close();
+        return multiple;
     }
 
     public Cursor getDefinitions(ArrayList<Integer> definitionIDs) {
@@ -394,7 +401,9 @@ public class DatabaseManager {
 
         Cursor c = db.rawQuery("select _id from favorites where _id=? limit 1", args);
 
-        return c.getCount() > 0;
+        boolean exists = c.getCount() > 0;
+        c.close();
+        return exists;
     }
 
     public Cursor fetchFavorites() {
@@ -409,6 +418,7 @@ public class DatabaseManager {
             definitionIDs.add(definitionID);
             fc.moveToNext();
         }
+        fc.close();
 
         return getDefinitionsByIDs(definitionIDs);
     }
@@ -458,11 +468,13 @@ public class DatabaseManager {
             // A daily id with no matching definition falls back to the first definition.
             if (definition.getCount() == 0) {
                 Log.d("DAILY_WORD", "daily item_list_word not found");
+                definition.close();
                 definition = db.rawQuery("select * from definitions limit 1", null);
             }
 
             Log.d("DAILY_WORD", "daily item_list_word found");
         }
+        c.close();
 
         return definition;
     }

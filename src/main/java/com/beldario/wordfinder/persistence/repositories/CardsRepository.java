@@ -101,6 +101,7 @@ public class CardsRepository {
                         definitions.add(definition);
                         c.moveToNext();
                     }
+                    c.close();
                     return definitions;
                 });
     }
