@@ -33,9 +33,9 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        // Binds once for each image path whose name, split at ".", equals the card id. With no
-        // match the holder is never bound and keeps what it last showed. With several matches the
-        // last one wins.
+        // Binds the card without an image, then once for each image path whose name, split at
+        // ".", equals the card id. With several matches the last one wins.
+        holder.bind(null, cardData.getCardsData().get(position), position);
         for (String path : cardData.getImagePaths()) {
             String imageName = Utils.getFileNameFromPath(path, ".");
             LTBCard card = cardData.getCardsData().get(position);

@@ -36,6 +36,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ho
         // Rows stay as inflated until both the image paths and the categories are set.
         if (imagesPaths == null || ltbCategories == null)
             return;
+        // Bound first without an image, so a recycled row never keeps another category.
+        holder.bind(null, ltbCategories.get(position), position);
         for (String path : imagesPaths) {
             // Takes the file name after the last "/". It matches on the id plus "_", so id "12"
             // matches "12_food.png" but not "123_x.png".
