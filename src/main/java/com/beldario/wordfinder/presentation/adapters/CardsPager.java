@@ -145,18 +145,20 @@ public class CardsPager extends PagerAdapter {
     }
 
     /**
-     * Creates a new player for each tap and prepares it synchronously on the calling thread. An
-     * IOException is only printed.
+     * Creates a new player for each tap and prepares it synchronously on the calling thread. The
+     * player is released when it completes, and at once on an IOException, which is only printed.
      */
     private void playAudio(String audioPath) {
         MediaPlayer mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(audioPath);
-            mMediaPlayer.prepare();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mMediaPlayer.prepare();
             mMediaPlayer.setLooping(false);
+            mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mMediaPlayer.start();
         } catch (IOException e) {
+            mMediaPlayer.release();
             e.printStackTrace();
         }
     }
