@@ -38,7 +38,7 @@ class CardsViewModel extends ViewModel {
                     CardViewData data = new CardViewData();
                     data.setAudioPaths(audios);
                     cardViewData.postValue(data);
-                });
+                }, Throwable::printStackTrace);
     }
 
 
@@ -48,12 +48,17 @@ class CardsViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(cards -> cards != null)
                 .subscribe(cards -> {
-                    // Empty word ids are skipped, and every other id must parse as an integer.
+                    // Empty word ids are skipped, and so are ids that are no integer: their cards
+                    // come without definitions.
                     ArrayList<Integer> wordsIds = new ArrayList<>();
                     for (LTBCard card: cards) {
                         String cardWordId = card.getCardWordId();
                         if (!cardWordId.isEmpty()) {
-                            wordsIds.add(Integer.parseInt(cardWordId));
+                            try {
+                                wordsIds.add(Integer.parseInt(cardWordId));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
@@ -68,8 +73,8 @@ class CardsViewModel extends ViewModel {
                                 data.setCardsData(cards);
                                 data.setDefinitions(definitions);
                                 cardViewData.postValue(data);
-                            });
-                });
+                            }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace);
     }
 
     void loadCardsImages(String categoryId) {
@@ -83,7 +88,7 @@ class CardsViewModel extends ViewModel {
                     // This runs on the main thread, so setValue delivers at once. The other loads
                     // use postValue.
                     cardViewData.setValue(data);
-                });
+                }, Throwable::printStackTrace);
     }
 
     MutableLiveData<CardViewData> getCardViewData() {
