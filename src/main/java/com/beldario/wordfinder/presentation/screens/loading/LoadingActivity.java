@@ -49,5 +49,6 @@ public class LoadingActivity extends AppCompatActivity {
 
     private void openMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

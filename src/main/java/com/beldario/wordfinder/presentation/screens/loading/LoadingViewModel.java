@@ -18,15 +18,15 @@ public class LoadingViewModel extends ViewModel {
 
     public void loadDictionary() {
         dictionaryRepository.getData()
-                .subscribe(() -> loading.postValue(false), throwable -> {
+                .subscribe(() -> getLoading().postValue(false), throwable -> {
                     loadDictionaryFromAssets();
                 });
     }
 
     private void loadDictionaryFromAssets() {
         dictionaryRepository.loadDictionaryFromAssets()
-                .subscribe(() -> loading.postValue(false), assetsThrowable -> {
-                    loading.postValue(false);
+                .subscribe(() -> getLoading().postValue(false), assetsThrowable -> {
+                    getLoading().postValue(false);
                 });
     }
 
