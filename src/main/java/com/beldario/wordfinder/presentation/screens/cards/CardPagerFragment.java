@@ -63,6 +63,8 @@ public class CardPagerFragment extends Fragment {
         adapter.setListener(position -> {
             navigateToDefinitionSelectionActivity(position);
         });
+        // Each call sets the pager up anew, so the listener of an earlier call is dropped first.
+        binding.vpCards.clearOnPageChangeListeners();
         binding.vpCards.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
