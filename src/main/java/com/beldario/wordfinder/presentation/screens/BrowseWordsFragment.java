@@ -165,6 +165,7 @@ public class BrowseWordsFragment extends Fragment implements SegmentedControl.Se
                     int definitionID = ids.getInt(0);
                     startDefinitionActivity(definitionID);
                 }
+                ids.close();
             }
         });
     }

@@ -41,6 +41,7 @@ public class DefinitionSelectionActivity extends Activity {
         // gets no click handler.
         if(c.getCount() == 0) {
             Log.d("DEFINITIONS", "definitions not found, wordID=" + wordID);
+            c.close();
             return;
         }
 

@@ -45,8 +45,10 @@ public class WordDefinitionActivity extends AppCompatActivity {
         Cursor c = model.getDefinition(definitionID);
         // When no row exists, the method returns early: no page is loaded, no toggle listener is
         // set, and word and definition stay null.
-        if(c.getCount() == 0)
+        if(c.getCount() == 0) {
+            c.close();
             return;
+        }
         c.moveToFirst();
         word = c.getString(c.getColumnIndex("inupiat"));
         definition = c.getString(c.getColumnIndex("definition"));
@@ -57,6 +59,7 @@ public class WordDefinitionActivity extends AppCompatActivity {
         // block on.
         boolean hasAudio = c.getString(c.getColumnIndex("audio")).equals("YES");
         boolean hasImage = c.getString(c.getColumnIndex("image")).equals("YES");
+        c.close();
         /**
          * audio and image samples are named after the definitionID - <definitionID>.m4a and <definitionID>.jpg
          */
@@ -100,6 +103,7 @@ public class WordDefinitionActivity extends AppCompatActivity {
             String spellings = TextUtils.join("</em>, <em>", alternates);
             alternateSpellings = "<div class=\"block\">alternate spelling: <p><em>" + spellings + "</em></p></div>";
         }
+        c.close();
 
         binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         binding.webView.clearCache(false);

@@ -104,6 +104,7 @@ public class SearchWordsFragment extends Fragment implements SegmentedControl.Se
             }
 
             binding.dailyWordLink.setTag(dailyWordRow.getInt(dailyWordRow.getColumnIndex(BaseColumns._ID)));
+            dailyWordRow.close();
 
             binding.definitionContainer.setOnClickListener(v -> {
                 int definitionID = Integer.parseInt(binding.dailyWordLink.getTag().toString());
@@ -254,6 +255,7 @@ public class SearchWordsFragment extends Fragment implements SegmentedControl.Se
                         intent.putExtra("definitionID", definitionID);
                         startActivity(intent);
                     }
+                    definitionIDs.close();
                 }
             });
             binding.searchReturns.setAdapter(adapter);
