@@ -7,9 +7,11 @@ import static com.beldario.wordfinder.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -29,6 +31,10 @@ import com.beldario.wordfinder.presentation.screens.cards.CardsActivity;
 import com.beldario.wordfinder.presentation.screens.learnTheBasics.LearnTheBasicsActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +55,7 @@ public class CardsTest {
     @Test
     public void learnTheBasicsShowsTheCategoriesAndOpensOnesCards() throws Exception {
         Activity main = mainScreen();
+        new File(main.getFilesDir(), "categories/2_weather.png").delete();
         ArrayList<View> card = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(card, "Learn the basics", View.FIND_VIEWS_WITH_TEXT);
         ((View) card.get(0).getParent()).performClick();
@@ -62,6 +69,8 @@ public class CardsTest {
         assertEquals("Niġrutit", text(animals, R.id.tv_word));
         assertEquals("Animals", text(animals, R.id.tv_translation));
         assertTrue(image(animals) instanceof BitmapDrawable);
+        // A category without its image still shows its names.
+        assertEquals("Weather", text(grid.getChildAt(1), R.id.tv_translation));
 
         animals.performClick();
         Intent cards = nextStarted();
@@ -122,6 +131,12 @@ public class CardsTest {
         ((ViewGroup) snow.findViewById(R.id.tv_dialect_n).getParent()).getChildAt(2).performClick();
         assertEquals(audio, players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // A player is released when it completes, and at once when its file can't be read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(cards.getFilesDir(), "pronunciations/2_1_T.wav").getAbsolutePath()), new IOException());
+        ((ViewGroup) snow.findViewById(R.id.tv_dialect_t).getParent()).getChildAt(2).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 
         ToggleButton favourite = (ToggleButton) ((ViewGroup) ((ViewGroup) snow.findViewById(R.id.card_view)).getChildAt(0)).getChildAt(1);
         favourite.performClick();
@@ -169,6 +184,15 @@ public class CardsTest {
         pager.setCurrentItem(2);
         AppTestSupport.waitFor(() -> page(pager, "") != null);
         assertEquals(null, page(pager, "qimmiq"));
+    }
+
+    @Test
+    public void aCardWhoseWordIdIsNoNumberIsShownWithoutDefinitions() throws Exception {
+        mainScreen();
+        File csv = new File(RuntimeEnvironment.getApplication().getFilesDir(), "LTB_cards.csv");
+        Files.write(csv.toPath(), "categoryId,cardId,T,N,C,wordId,name\n2,2_1,4,4,4,snow,snow\n".getBytes(StandardCharsets.UTF_8));
+        CardsActivity cards = openCards("2", "Weather");
+        assertEquals("1 of 1", text(cards.getWindow().getDecorView(), R.id.tv_page_position));
     }
 
     private static CardsActivity openCards(String categoryId, String title) throws Exception {
