@@ -15,14 +15,14 @@ public class LearnTheBasicsViewModel extends ViewModel {
 
     private MutableLiveData<List<String>> images;
     private MutableLiveData<List<LTBCategory>> categoriesData;
-    private CategoriesRepository manifestRepository;
+    private CategoriesRepository categoriesRepository;
 
-    public LearnTheBasicsViewModel(CategoriesRepository manifestRepository) {
-        this.manifestRepository = manifestRepository;
+    public LearnTheBasicsViewModel(CategoriesRepository categoriesRepository) {
+        this.categoriesRepository = categoriesRepository;
     }
 
     public void loadCategoriesImages() {
-        manifestRepository.getCategoriesImagesFromStorage()
+        categoriesRepository.getCategoriesImagesFromStorage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((imagesPaths, throwable) -> {
@@ -31,7 +31,7 @@ public class LearnTheBasicsViewModel extends ViewModel {
     }
 
     public void loadCategoriesData() {
-        manifestRepository.getCategoriesDataFromStorage()
+        categoriesRepository.getCategoriesDataFromStorage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(((ltbCategories, throwable) -> {
