@@ -212,6 +212,6 @@ public class CardsPager extends PagerAdapter {
     }
 
     public interface OnItemClickListener {
-        void onRelatedItemsClicked(int position);
+        void onRelatedItemsClicked(int wordId);
     }
 }

@@ -37,7 +37,7 @@ public class CardPagerFragment extends Fragment {
             // Without this, pages would be clipped to the padding, and neighbouring cards would
             // not peek in from the sides.
             binding.vpCards.setClipToPadding(false);
-               }
+        }
         return binding.getRoot();
     }
 
@@ -60,8 +60,8 @@ public class CardPagerFragment extends Fragment {
         binding.vpCards.setPadding(marginHorizontal, marginVertical, marginHorizontal, marginVertical);
         adapter = new CardsPager(getActivity(), pageSize);
         binding.vpCards.setAdapter(adapter);
-        adapter.setListener(position -> {
-            navigateToDefinitionSelectionActivity(position);
+        adapter.setListener(wordId -> {
+            navigateToDefinitionSelectionActivity(wordId);
         });
         // Each call sets the pager up anew, so the listener of an earlier call is dropped first.
         binding.vpCards.clearOnPageChangeListeners();
@@ -101,7 +101,8 @@ public class CardPagerFragment extends Fragment {
 
 
     /**
-     * Receives the position reported by the adapter and sends it as the "wordID" extra.
+     * Receives the word id that the adapter reports for the related terms, and sends it as the
+     * "wordID" extra.
      */
     private void navigateToDefinitionSelectionActivity(int wordID) {
         Intent i = new Intent(getActivity(), DefinitionSelectionActivity.class);
