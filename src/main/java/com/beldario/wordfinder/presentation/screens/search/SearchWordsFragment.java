@@ -151,9 +151,7 @@ public class SearchWordsFragment extends Fragment implements SegmentedControl.Se
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    EventDispatcher dispatcher = EventDispatcher.getInstance();
-                    Event keyboardShownEvent = new Event("keyboardShown");
-                    dispatcher.dispatchEvent(keyboardShownEvent);
+                    dispatcher.dispatchEvent(new Event("keyboardShown"));
                 }
             };
 
@@ -162,16 +160,12 @@ public class SearchWordsFragment extends Fragment implements SegmentedControl.Se
 
             binding.searchBox.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus) {
-                    EventDispatcher dispatcher1 = EventDispatcher.getInstance();
-                    Event keyboardShownEvent = new Event("keyboardShown");
-                    dispatcher1.dispatchEvent(keyboardShownEvent);
+                    dispatcher.dispatchEvent(new Event("keyboardShown"));
                 }
             });
 
             binding.searchBox.setOnClickListener(v -> {
-                EventDispatcher dispatcher1 = EventDispatcher.getInstance();
-                Event keyboardShownEvent = new Event("keyboardShown");
-                dispatcher1.dispatchEvent(keyboardShownEvent);
+                dispatcher.dispatchEvent(new Event("keyboardShown"));
                 showResults();
             });
 
@@ -181,9 +175,7 @@ public class SearchWordsFragment extends Fragment implements SegmentedControl.Se
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(binding.searchBox.getWindowToken(), 0);
 
-                    EventDispatcher dispatcher1 = EventDispatcher.getInstance();
-                    Event keyboardHiddenEvent = new Event("keyboardHidden");
-                    dispatcher1.dispatchEvent(keyboardHiddenEvent);
+                    dispatcher.dispatchEvent(new Event("keyboardHidden"));
 
                     showResults();
                 }
