@@ -136,7 +136,7 @@ public class DatabaseManager {
         try {
             // Read before dropping, for the same reason as daily_definitions.
             JSONObject words = dictionary.getJSONObject("words");
-            Iterator<?> wordsIterator = words.keys();
+            Iterator<String> wordsIterator = words.keys();
 
             query = "drop table if exists words";
             db.execSQL(query);
@@ -153,7 +153,7 @@ public class DatabaseManager {
             while (wordsIterator.hasNext()) {
                 // JSON keys are strings; integer affinity on _id stores numeric text such as "42"
                 // as the integer 42.
-                wordID = (String) wordsIterator.next();
+                wordID = wordsIterator.next();
 
                 JSONObject wordRow = words.getJSONObject(wordID);
 
@@ -201,7 +201,7 @@ public class DatabaseManager {
 
         try {
             definitions = dictionary.getJSONObject("definitions");
-            Iterator<?> definitionsIterator = definitions.keys();
+            Iterator<String> definitionsIterator = definitions.keys();
 
             String definitionID, definitionHTML, inupiatWord, ethnicGroup, sampleSentence, audioAvailable, imageAvailable;
 
@@ -218,7 +218,7 @@ public class DatabaseManager {
             db.execSQL(query);
 
             while (definitionsIterator.hasNext()) {
-                definitionID = (String) definitionsIterator.next();
+                definitionID = definitionsIterator.next();
 
                 JSONObject definitionDetails = definitions.getJSONObject(definitionID);
 
@@ -361,17 +361,13 @@ public class DatabaseManager {
         // search act as wildcards.
         String[] args = {search + "%"};
 
-        Cursor c = db.rawQuery("select _id as id, english as label from words where english like ? order by english collate nocase", args);
-
-        return c;
+        return db.rawQuery("select _id as id, english as label from words where english like ? order by english collate nocase", args);
     }
 
     public Cursor getInupiatSearch(String search) {
         String[] args = {search + "%"};
 
-        Cursor c = db.rawQuery("select definitions._id as id, inupiat as label from words join definition_bridge on words._id=definition_bridge.word_id join definitions on definitions._id=definition_bridge.definition_id where definitions.inupiat like ? order by inupiat collate nocase", args);
-
-        return c;
+        return db.rawQuery("select definitions._id as id, inupiat as label from words join definition_bridge on words._id=definition_bridge.word_id join definitions on definitions._id=definition_bridge.definition_id where definitions.inupiat like ? order by inupiat collate nocase", args);
     }
 
     public Cursor getAlternateSpellings(int defID) {
