@@ -447,7 +447,7 @@ public class DatabaseManager {
 
         // With no daily rows, the first definition is shown instead.
         if (rows == 0) {
-            Log.d("DAILY_WORD", "daily item_list_word not found");
+            Log.d("DAILY_WORD", "daily word not found");
             definition = db.rawQuery("select * from definitions limit 1", null);
         } else {
             // Cycles through the rows: for example, 12 days with 5 rows selects position 2.
@@ -463,12 +463,12 @@ public class DatabaseManager {
 
             // A daily id with no matching definition falls back to the first definition.
             if (definition.getCount() == 0) {
-                Log.d("DAILY_WORD", "daily item_list_word not found");
+                Log.d("DAILY_WORD", "daily word not found");
                 definition.close();
                 definition = db.rawQuery("select * from definitions limit 1", null);
             }
 
-            Log.d("DAILY_WORD", "daily item_list_word found");
+            Log.d("DAILY_WORD", "daily word found");
         }
         c.close();
 
