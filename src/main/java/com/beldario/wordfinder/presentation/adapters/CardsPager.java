@@ -149,16 +149,16 @@ public class CardsPager extends PagerAdapter {
      * player is released when it completes, and at once on an IOException, which is only printed.
      */
     private void playAudio(String audioPath) {
-        MediaPlayer mMediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mMediaPlayer.setDataSource(audioPath);
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.prepare();
-            mMediaPlayer.setLooping(false);
-            mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
-            mMediaPlayer.start();
+            mediaPlayer.setDataSource(audioPath);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.prepare();
+            mediaPlayer.setLooping(false);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            mediaPlayer.start();
         } catch (IOException e) {
-            mMediaPlayer.release();
+            mediaPlayer.release();
             e.printStackTrace();
         }
     }
