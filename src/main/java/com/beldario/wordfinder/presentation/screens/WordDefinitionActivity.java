@@ -93,8 +93,7 @@ public class WordDefinitionActivity extends AppCompatActivity {
             ArrayList<String> alternates = new ArrayList<String>();
             // Collects column 0 of every row, in cursor order.
             while(!c.isAfterLast()) {
-                String word = c.getString(0);
-                alternates.add(word);
+                alternates.add(c.getString(0));
                 c.moveToNext();
             }
 
@@ -185,8 +184,7 @@ public class WordDefinitionActivity extends AppCompatActivity {
 
     private void showToast(String msg) {
 
-        Toast t = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        t.show();
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void onArrowBackClicked() {
