@@ -10,7 +10,6 @@ import com.beldario.wordfinder.R;
 import com.beldario.wordfinder.databinding.ItemListLearnTheBasicsBinding;
 import com.beldario.wordfinder.persistence.model.LTBCategory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,8 +58,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ho
     }
 
     public void setImagesPaths(List<String> imagesPaths) {
-        if (this.imagesPaths == null)
-            this.imagesPaths = new ArrayList<>();
         // The passed list replaces the field, even when null. A null list makes every bind return
         // early.
         this.imagesPaths = imagesPaths;
@@ -68,8 +65,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ho
     }
 
     public void setLtbCategories(List<LTBCategory> ltbCategories) {
-        if (this.ltbCategories == null)
-            this.ltbCategories = new ArrayList<>();
         this.ltbCategories = ltbCategories;
         notifyDataSetChanged();
     }
