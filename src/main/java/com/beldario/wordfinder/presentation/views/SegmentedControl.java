@@ -74,9 +74,7 @@ public class SegmentedControl extends LinearLayout {
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		// Do the background styling
-		GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
-			0xFF47688F, 0xFF47688F
-		});
+		GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, unselectedGradient);
 		
 		setPadding(0,20,0,20);
 		setBackgroundDrawable(g);
