@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 12 to 14 from the search screen's learn-the-basics card, with the bundled card data copied
- * to storage.
+ * Learn the basics, a category's cards and the dialects screen, from the search screen's
+ * learn-the-basics card, with the bundled card data copied to storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {

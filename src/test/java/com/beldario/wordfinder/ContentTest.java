@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 11 against the stand-in content server on 127.0.0.1, each start of the app a new
- * process as far as the app's singletons go.
+ * The start and the content update against the stand-in content server on 127.0.0.1, each start of
+ * the app a new process as far as the app's singletons go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The dictionary rules that the search, browse, word of the day and favorites jobs rest on.
+ * The dictionary rules that the search, browse, word of the day and favorites screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {

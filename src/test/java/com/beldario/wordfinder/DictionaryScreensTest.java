@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 to 10, run from the main screen with the bundled dictionary loaded.
+ * The dictionary screens, from the word of the day to picking one of a word's definitions, run
+ * from the main screen with the bundled dictionary loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryScreensTest {

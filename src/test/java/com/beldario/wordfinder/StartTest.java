@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 2 without a server: the launcher fills the dictionary and opens the main screen.
+ * The start and the main screen's tabs without a server: the launcher fills the dictionary and
+ * opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: the views and helpers that the screens build on.
+ * The views and helpers that the screens build on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
