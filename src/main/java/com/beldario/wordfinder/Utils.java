@@ -16,7 +16,7 @@ public class Utils {
     }
 
     /**
-     * The same rule as CategoriesAdapter's: id "12" matches "12_3" but not "123_4".
+     * Whether the name belongs to that id: id "12" matches "12_3" but not "123_4".
      */
     public static boolean checkFileNameStartWithId(String fileName, String id) {
         return fileName.startsWith(id + "_");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.beldario.wordfinder.R;
+import com.beldario.wordfinder.Utils;
 import com.beldario.wordfinder.databinding.ItemListLearnTheBasicsBinding;
 import com.beldario.wordfinder.persistence.model.LTBCategory;
 
@@ -41,7 +42,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ho
             // Takes the file name after the last "/". It matches on the id plus "_", so id "12"
             // matches "12_food.png" but not "123_x.png".
             String imageName = path.substring(path.lastIndexOf("/") + 1);
-            if (imageName.startsWith(ltbCategories.get(position).getId() + "_")) {
+            if (Utils.checkFileNameStartWithId(imageName, ltbCategories.get(position).getId())) {
                 // Every matching image binds in turn, and the last one wins.
                 holder.bind(path, ltbCategories.get(position), position);
             }
