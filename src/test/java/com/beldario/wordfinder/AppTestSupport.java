@@ -92,7 +92,7 @@ public final class AppTestSupport {
     public static Intent startApp() throws InterruptedException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Robolectric.buildActivity(activityClass(launch), launch).setup();
+        open(launch);
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = nextStarted()) != null);
         return main[0];
